@@ -38,9 +38,9 @@ public class GuiGraphicsExtractor {
 
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         Vector2f at = pose.transformPosition(x, y, new Vector2f());
-        int w = font.width(text);
-        drawn.add(new Drawn(text.getString(), Math.round(at.x), Math.round(at.y),
-                Math.round(at.x) + w, Math.round(at.y) + font.lineHeight, color));
+        Vector2f end = pose.transformPosition(x + font.width(text), y + font.lineHeight, new Vector2f());
+        drawn.add(new Drawn(text.getString(), Math.round(at.x), Math.round(at.y), Math.round(end.x),
+                Math.round(end.y), color));
     }
 
     /** Every draw of the frame, in order. */

@@ -1,0 +1,142 @@
+package com.lordedex.centerhud.client.hud;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lordedex.centerhud.TestGame;
+import com.lordedex.centerhud.client.config.ModConfig;
+
+import java.util.List;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** Scrolling combat text (job 12), the crit and damage-particle hook (job 13) and their rules. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class CombatTextTest {
+    private LocalPlayer player;
+
+    @BeforeEach
+    void freshWorldPastTheMergeWindow() throws Exception {
+        player = TestGame.reset();
+        Thread.sleep(300);
+    }
+
+    @Test
+    @Order(1)
+    void combatEventsBecomeFloats() {
+        LivingEntity zombie = TestGame.spawn(new LivingEntity(EntityType.ZOMBIE), 3, 64, 0);
+        TestGame.ticks(1);
+        player.setHealth(17f);
+        zombie.setHealth(14f);
+        player.giveExperiencePoints(7);
+        player.addEffect(new MobEffectInstance(MobEffects.SPEED, 200, 0));
+        TestGame.ticks(1);
+        List<String> texts = TestGame.texts();
+        assertTrue(texts.containsAll(List.of("-3.0", "6.0", "+7xp", "+Speed", "Combat")), texts.toString());
+
+        player.setHealth(19f);
+        player.setAbsorptionAmount(4f);
+        player.removeEffect(MobEffects.SPEED);
+        TestGame.ticks(1);
+        texts = TestGame.texts();
+        assertTrue(texts.containsAll(List.of("+2.0", "+4.0 abs", "-Speed")), texts.toString());
+    }
+
+    @Test
+    @Order(2)
+    void critParticlesMarkTheNextHitAndDamageIndicatorsAreCancelled() {
+        LivingEntity zombie = TestGame.spawn(new LivingEntity(EntityType.ZOMBIE), 3, 64, 0);
+        LivingEntity cow = TestGame.spawn(new LivingEntity(EntityType.COW), -3, 64, 0);
+        LivingEntity skeleton = TestGame.spawn(new LivingEntity(EntityType.SKELETON), 0, 64, -4);
+        TestGame.ticks(1);
+        CombatParticleFilter.observe(ParticleTypes.CRIT, 3, 65, 0);
+        CombatParticleFilter.observe(cow, ParticleTypes.ENCHANTED_HIT);
+        zombie.setHealth(15f);
+        cow.setHealth(12f);
+        skeleton.setHealth(17f);
+        TestGame.ticks(1);
+        List<String> texts = TestGame.texts();
+        assertTrue(texts.containsAll(List.of("!5.0 crit", "!8.0 crit", "3.0")), texts.toString());
+        assertFalse(texts.contains("!3.0 crit"));
+
+        assertTrue(CombatParticleFilter.shouldSuppress(ParticleTypes.DAMAGE_INDICATOR));
+        assertFalse(CombatParticleFilter.shouldSuppress(ParticleTypes.CRIT));
+        ModConfig.INSTANCE.sctSuppressVanillaParticles = false;
+        assertFalse(CombatParticleFilter.shouldSuppress(ParticleTypes.DAMAGE_INDICATOR));
+    }
+
+    @Test
+    @Order(3)
+    void healthAndAbsorptionAddUpAndMobsLeavingRangeAreForgotten() {
+        player.setAbsorptionAmount(4f);
+        LivingEntity zombie = TestGame.spawn(new LivingEntity(EntityType.ZOMBIE), 3, 64, 0);
+        TestGame.ticks(1);
+        player.setHealth(16f);
+        player.setAbsorptionAmount(0f);
+        TestGame.ticks(1);
+        assertTrue(TestGame.texts().contains("-8.0"));
+
+        zombie.setPos(40, 64, 0);
+        TestGame.ticks(1);
+        zombie.setHealth(5f);
+        zombie.setPos(3, 64, 0);
+        TestGame.ticks(1);
+        assertFalse(TestGame.texts().contains("15.0"));
+        zombie.setHealth(2f);
+        TestGame.ticks(1);
+        assertTrue(TestGame.texts().contains("3.0"));
+    }
+
+    @Test
+    @Order(4)
+    void mergeWindowMinimumAmountMaxFloatsAndLifetime() throws Exception {
+        ScrollingCombatText.Area out = ScrollingCombatText.Area.OUTGOING;
+        ScrollingCombatText.push(out, "", 0xFFFFFFFF, "hit", 4f, SctFormat.Kind.DAMAGE_DEALT);
+        ScrollingCombatText.push(out, "", 0xFFFFFFFF, "hit", 3.5f, SctFormat.Kind.DAMAGE_DEALT);
+        assertTrue(TestGame.texts().contains("7.5"));
+        Thread.sleep(300);
+        ScrollingCombatText.push(out, "", 0xFFFFFFFF, "hit", 2f, SctFormat.Kind.DAMAGE_DEALT);
+        ScrollingCombatText.push(out, "", 0xFFFFFFFF, "small", 0.3f, SctFormat.Kind.DAMAGE_DEALT);
+        List<String> texts = TestGame.texts();
+        assertTrue(texts.containsAll(List.of("7.5", "2.0")) && !texts.contains("0.3"), texts.toString());
+
+        ModConfig.INSTANCE.sctMaxFloats = 4;
+        for (int i = 11; i <= 16; i++) {
+            ScrollingCombatText.push(out, "", 0xFFFFFFFF, "n" + i, i, SctFormat.Kind.DAMAGE_DEALT);
+        }
+        texts = TestGame.texts();
+        assertTrue(texts.containsAll(List.of("13.0", "14.0", "15.0", "16.0")), texts.toString());
+        assertFalse(texts.contains("12.0") || texts.contains("7.5"));
+
+        ModConfig.INSTANCE.sctLifetimeMs = 400;
+        Thread.sleep(450);
+        assertFalse(TestGame.texts().contains("16.0"));
+    }
+
+    @Test
+    @Order(5)
+    void combatEndsAfterFiveIdleSeconds() throws Exception {
+        ModConfig.INSTANCE.alphaMode = 1;
+        TestGame.ticks(1);
+        player.setHealth(18f);
+        TestGame.ticks(1);
+        assertEquals(0xFF, TestGame.text(TestGame.frame(), "18/20").color() >>> 24);
+        Thread.sleep(CombatState.COMBAT_TIMEOUT_MS + 100);
+        List<String> texts = TestGame.texts();
+        assertTrue(texts.contains("Leave Combat"), texts.toString());
+        assertFalse(texts.stream().anyMatch(t -> t.matches("Combat \\d.*")));
+        assertEquals(89, TestGame.text(TestGame.frame(), "18/20").color() >>> 24);
+    }
+}
