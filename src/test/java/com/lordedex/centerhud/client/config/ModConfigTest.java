@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lordedex.centerhud.TestGame;
+import com.lordedex.centerhud.client.Ui;
 
 import java.nio.file.Files;
 
@@ -18,10 +18,6 @@ class ModConfigTest {
         Files.writeString(TestGame.CONFIG, json);
         ModConfig.load();
         return ModConfig.INSTANCE;
-    }
-
-    private static JsonObject file() throws Exception {
-        return JsonParser.parseString(Files.readString(TestGame.CONFIG)).getAsJsonObject();
     }
 
     @Test
@@ -44,9 +40,9 @@ class ModConfigTest {
         assertFalse(cfg.barsPosCustom);
         assertEquals(300, cfg.barsPosX);
         assertEquals(3, cfg.configVersion);
-        assertEquals(3, file().get("configVersion").getAsInt());
-        assertFalse(file().get("barsPosCustom").getAsBoolean());
-        assertEquals(20, file().get("hostileRadius").getAsInt());
+        assertEquals(3, Ui.file().get("configVersion").getAsInt());
+        assertFalse(Ui.file().get("barsPosCustom").getAsBoolean());
+        assertEquals(20, Ui.file().get("hostileRadius").getAsInt());
     }
 
     @Test
@@ -60,8 +56,8 @@ class ModConfigTest {
         assertFalse(cfg.counterPosCustom);
         assertTrue(cfg.speedPosCustom);
         assertEquals(-1, cfg.activeWaypoint);
-        assertEquals(-1, file().get("activeWaypoint").getAsInt());
-        assertFalse(file().get("lookPosCustom").getAsBoolean());
+        assertEquals(-1, Ui.file().get("activeWaypoint").getAsInt());
+        assertFalse(Ui.file().get("lookPosCustom").getAsBoolean());
     }
 
     @Test
@@ -70,7 +66,7 @@ class ModConfigTest {
                 + " \"elytraPosY\": 50, \"globalOffsetX\": 12, \"hostileRadius\": 30}");
         assertTrue(cfg.elytraPosCustom);
         ModConfig.resetLayout();
-        JsonObject saved = file();
+        JsonObject saved = Ui.file();
         assertFalse(saved.get("elytraPosCustom").getAsBoolean());
         assertEquals(0, saved.get("elytraPosX").getAsInt());
         assertEquals(0, saved.get("globalOffsetX").getAsInt());
