@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.lordedex.centerhud.client.hud.HudModuleRegistry;
 
 import java.nio.file.Files;
+import java.util.List;
 
 import net.minecraft.client.KeyMapping;
 
@@ -31,5 +32,17 @@ class ClientStartTest {
 
         // The HUD element draws the player's health through the registered modules.
         assertTrue(TestGame.texts().contains("20/20"));
+    }
+
+    @Test
+    void mixinConfigListsTheCommonAndClientMixins() throws Exception {
+        JsonObject config = JsonParser.parseString(new String(getClass().getResourceAsStream("/centerhud.mixins.json")
+                .readAllBytes())).getAsJsonObject();
+        String pkg = config.get("package").getAsString();
+        assertEquals("[\"ExampleMixin\"]", config.get("mixins").toString());
+        assertEquals("[\"client.ScreenAccessor\",\"client.ParticleEngineMixin\"]", config.get("client").toString());
+        for (String name : List.of("ExampleMixin", "client.ScreenAccessor", "client.ParticleEngineMixin")) {
+            Class.forName(pkg + "." + name);
+        }
     }
 }

@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lordedex.centerhud.TestGame;
 import com.lordedex.centerhud.client.config.ModConfig;
+import com.lordedex.centerhud.mixin.client.ParticleEngineMixin;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -21,8 +26,10 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** Scrolling combat text (job 12), the crit and damage-particle hook (job 13) and their rules. */
+/** Scrolling combat text (job 12), the particle hook (job 13) and their rules. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CombatTextTest {
     private LocalPlayer player;
@@ -54,15 +61,31 @@ class CombatTextTest {
         assertTrue(texts.containsAll(List.of("+2.0", "+4.0 abs", "-Speed")), texts.toString());
     }
 
+    /** Spawns a particle through the particle hook; true when the hook cancelled it. */
+    private static boolean spawnParticle(ParticleOptions options, double x, double y, double z) throws Exception {
+        Method hook = ParticleEngineMixin.class.getDeclaredMethod("centerHUD$onCreateParticle", ParticleOptions.class,
+                double.class, double.class, double.class, double.class, double.class, double.class,
+                CallbackInfoReturnable.class);
+        hook.setAccessible(true);
+        CallbackInfoReturnable<Particle> cir = new CallbackInfoReturnable<>("createParticle", true);
+        hook.invoke(HOOK, options, x, y, z, 0.0, 0.0, 0.0, cir);
+        return cir.isCancelled();
+    }
+
+    private static final ParticleEngineMixin HOOK = new ParticleEngineMixin() {};
+
     @Test
     @Order(2)
-    void critParticlesMarkTheNextHitAndDamageIndicatorsAreCancelled() {
+    void critParticlesMarkTheNextHitAndDamageIndicatorsAreCancelled() throws Exception {
         LivingEntity zombie = TestGame.spawn(new LivingEntity(EntityType.ZOMBIE), 3, 64, 0);
         LivingEntity cow = TestGame.spawn(new LivingEntity(EntityType.COW), -3, 64, 0);
         LivingEntity skeleton = TestGame.spawn(new LivingEntity(EntityType.SKELETON), 0, 64, -4);
         TestGame.ticks(1);
-        CombatParticleFilter.observe(ParticleTypes.CRIT, 3, 65, 0);
-        CombatParticleFilter.observe(cow, ParticleTypes.ENCHANTED_HIT);
+        assertFalse(spawnParticle(ParticleTypes.CRIT, 3, 65, 0));
+        Method emitter = ParticleEngineMixin.class.getDeclaredMethod("centerHUD$onCreateTrackingEmitter",
+                Entity.class, ParticleOptions.class, CallbackInfo.class);
+        emitter.setAccessible(true);
+        emitter.invoke(HOOK, cow, ParticleTypes.ENCHANTED_HIT, new CallbackInfo("createTrackingEmitter", false));
         zombie.setHealth(15f);
         cow.setHealth(12f);
         skeleton.setHealth(17f);
@@ -71,10 +94,9 @@ class CombatTextTest {
         assertTrue(texts.containsAll(List.of("!5.0 crit", "!8.0 crit", "3.0")), texts.toString());
         assertFalse(texts.contains("!3.0 crit"));
 
-        assertTrue(CombatParticleFilter.shouldSuppress(ParticleTypes.DAMAGE_INDICATOR));
-        assertFalse(CombatParticleFilter.shouldSuppress(ParticleTypes.CRIT));
+        assertTrue(spawnParticle(ParticleTypes.DAMAGE_INDICATOR, 3, 65, 0));
         ModConfig.INSTANCE.sctSuppressVanillaParticles = false;
-        assertFalse(CombatParticleFilter.shouldSuppress(ParticleTypes.DAMAGE_INDICATOR));
+        assertFalse(spawnParticle(ParticleTypes.DAMAGE_INDICATOR, 3, 65, 0));
     }
 
     @Test
