@@ -15,8 +15,9 @@ import java.util.stream.Stream;
 
 /**
  * Stand-in for Minecraft 26.2's chat component: a literal text or a translation key. Keys resolve
- * through every {@code assets/<namespace>/lang/en_us.json} on the classpath, as the game's
- * language manager reads them from each resource pack; an unknown key shows as itself.
+ * through every {@code assets/<namespace>/lang/en_us.json} in the class folders on the classpath,
+ * as the game's language manager reads them from each resource pack; an unknown key shows as
+ * itself.
  */
 public final class Component {
     /** The few vanilla strings the mod's screens use; the game's own language file is not here. */
