@@ -10,7 +10,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.phys.HitResult;
 
@@ -25,7 +24,6 @@ public class Minecraft {
 
     public final Options options = new Options();
     public final Font font = new Font();
-    public final ParticleEngine particleEngine = new ParticleEngine();
     private final Window window = new Window();
     public LocalPlayer player;
     public ClientLevel level;

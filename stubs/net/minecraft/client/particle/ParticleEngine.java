@@ -1,20 +1,13 @@
 package net.minecraft.client.particle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 
-/** Stand-in for Minecraft 26.2's particle manager: it keeps the particles it was asked to create. */
+/** Stand-in for Minecraft 26.2's particle manager: only the two methods the particle hook targets. */
 public class ParticleEngine {
-    public final List<Particle> particles = new ArrayList<>();
-
     public Particle createParticle(ParticleOptions options, double x, double y, double z,
                                    double xSpeed, double ySpeed, double zSpeed) {
-        Particle particle = new Particle(options);
-        particles.add(particle);
-        return particle;
+        return new Particle(options);
     }
 
     /** Crit and enchanted-hit bursts are emitted from the entity that was hit. */
