@@ -2,6 +2,7 @@ package com.lordedex.centerhud.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.lordedex.centerhud.CenterHUD;
 
 import java.io.IOException;
@@ -291,7 +292,7 @@ public final class ModConfig {
             // An empty file parses to null, which is treated the same as a missing config.
             INSTANCE = loaded != null ? loaded : new ModConfig();
             migrate();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             CenterHUD.LOGGER.error("Failed to load config; using defaults", e);
             INSTANCE = new ModConfig();
         }

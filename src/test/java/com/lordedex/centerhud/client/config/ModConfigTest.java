@@ -21,7 +21,7 @@ class ModConfigTest {
     }
 
     @Test
-    void existingFileLoadsAndEmptyFileGivesDefaults() throws Exception {
+    void existingFileLoadsAndEmptyOrMalformedFileGivesDefaults() throws Exception {
         ModConfig cfg = load("{\"configVersion\": 3, \"hostileRadius\": 40, \"sctEnabled\": false}");
         assertEquals(40, cfg.hostileRadius);
         assertFalse(cfg.sctEnabled);
@@ -31,6 +31,9 @@ class ModConfigTest {
         assertEquals(16, cfg.hostileRadius);
         assertTrue(cfg.sctEnabled);
         assertEquals("", Files.readString(TestGame.CONFIG));
+
+        cfg = load("{\"hostileRadius\": 40,");
+        assertEquals(16, cfg.hostileRadius, "a malformed file gives defaults");
     }
 
     @Test
