@@ -3,6 +3,8 @@ package com.lordedex.centerhud.client.config;
 import com.lordedex.centerhud.client.ClientAccess;
 import com.lordedex.centerhud.client.hud.HudLayoutEditor;
 
+import java.util.function.Supplier;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
@@ -23,13 +25,16 @@ import org.lwjgl.glfw.GLFW;
 public final class HudLayoutEditScreen extends Screen {
 
     /**
-     * May be null; closing then sets the screen to null, which returns to gameplay.
+     * Gives the screen to return to when closing. It may give null; closing then sets the screen
+     * to null, which returns to gameplay.
      */
-    private final Screen parent;
+    private final Supplier<Screen> parent;
 
-    public HudLayoutEditScreen() { this(null); }
+    public HudLayoutEditScreen() { this((Screen) null); }
 
-    public HudLayoutEditScreen(Screen parent) {
+    public HudLayoutEditScreen(Screen parent) { this(() -> parent); }
+
+    public HudLayoutEditScreen(Supplier<Screen> parent) {
         super(Component.translatable("screen.centerhud.layout"));
         this.parent = parent;
     }
@@ -54,7 +59,7 @@ public final class HudLayoutEditScreen extends Screen {
         // removed() repeats endDrag and save, so both may run twice on one close and must tolerate
         // it.
         ModConfig.save();
-        ClientAccess.setScreen(Minecraft.getInstance(), parent);
+        ClientAccess.setScreen(Minecraft.getInstance(), parent.get());
     }
 
     @Override

@@ -44,16 +44,17 @@ public final class ModConfigScreen {
         core.addEntry(e.startBooleanToggle(Component.translatable("config.centerhud.master"), cfg.masterEnabled)
                 .setDefaultValue(true).setSaveConsumer(v -> cfg.masterEnabled = v).build());
         core.addEntry(e.startTextDescription(Component.translatable("config.centerhud.layout_actions.hint")).build());
-        // Saves only what is already in cfg before opening the layout editor. Edits still pending
-        // in this form are not pushed into cfg here, unlike the theme action, which calls saveAll
-        // first.
+        // Saves what is already in cfg, then pushes pending form edits into cfg, like the theme
+        // action, since the form is rebuilt when the editor closes.
         core.addEntry(new ConfigActionEntry(Component.translatable("config.centerhud.edit_layout"), () -> {
             ModConfig.save();
-            // The editor's parent is the screen now showing, normally this config screen, so
-            // closing the editor returns here. If no screen is showing it falls back to the
-            // caller's parent.
+            // The editor moves positions in cfg, so closing it returns to this screen rebuilt on
+            // the same parent. The old form would write the old positions back if saved.
             net.minecraft.client.gui.screens.Screen cloth = ClientAccess.screen(Minecraft.getInstance());
-            ClientAccess.setScreen(Minecraft.getInstance(), new HudLayoutEditScreen(cloth != null ? cloth : parent));
+            if (cloth instanceof AbstractConfigScreen acs) {
+                acs.saveAll(false);
+            }
+            ClientAccess.setScreen(Minecraft.getInstance(), new HudLayoutEditScreen(() -> ModConfigScreen.create(parent)));
         }));
         // After the layout reset the whole screen is rebuilt on the same parent. The old entries
         // still hold the pre-reset values and would write them back if saved.

@@ -84,14 +84,24 @@ class ConfigScreenTest {
     void actionsOpenTheEditorAndWaypointsAndResetLayoutRebuildsTheForm() throws Exception {
         TestGame.reset();
         ModConfig.INSTANCE.globalOffsetX = 12;
-        Screen cloth = open();
+        open();
+        click("Mob Counter");
+        field("Hostile radius", "40");
+        click("General");
         click("Edit layout...");
         assertInstanceOf(HudLayoutEditScreen.class, MC.screen);
         Drawn notify = TestGame.text(MC.extractFrame(0, 0), "Notify");
         MC.dragMouse(notify.x() + 1, notify.y() + 1, notify.x() + 41, notify.y() - 39);
         MC.pressKey(GLFW.GLFW_KEY_ESCAPE);
-        assertSame(cloth, MC.screen);
+        JsonObject moved = file();
+        assertTrue(moved.get("sctNotifyPosCustom").getAsBoolean());
+        click("Save");
+        assertSame(MODS, MC.screen);
+        assertEquals(moved.get("sctNotifyX"), file().get("sctNotifyX"), "the form returned to holds the moved position");
         assertTrue(file().get("sctNotifyPosCustom").getAsBoolean());
+        assertEquals(40, file().get("hostileRadius").getAsInt(), "an edit made before opening the editor is kept");
+
+        Screen cloth = open();
 
         click("Reset layout");
         Screen rebuilt = assertInstanceOf(AbstractConfigScreen.class, MC.screen);
