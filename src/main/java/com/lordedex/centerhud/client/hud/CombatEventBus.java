@@ -44,11 +44,12 @@ public final class CombatEventBus {
 
     public static void tick(Minecraft mc) {
         LocalPlayer me = mc.player;
-        // Health baselines reset while there is no player or SCT is off. This stops the whole
-        // change since then from showing as a single hit or heal.
+        // Health and XP baselines reset while there is no player or SCT is off. This stops the
+        // whole change since then from showing as a single hit, heal or XP gain.
         if (me == null || mc.level == null || !ModConfig.INSTANCE.sctEnabled) {
             lastHealth = -1f;
             lastAbsorption = -1f;
+            lastXpTotal = -1;
             return;
         }
         ModConfig cfg = ModConfig.INSTANCE;
