@@ -2,6 +2,8 @@ package com.lordedex.centerhud.client.hud;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
 
 import org.joml.Matrix3x2fStack;
 
@@ -9,24 +11,17 @@ import org.joml.Matrix3x2fStack;
  * Thin facade over the per-frame {@code GuiGraphicsExtractor} so the element
  * classes don't touch vanilla's graphics API directly. Honors a master alpha
  * so fading applies in exactly one place.
- *
- * The bound graphics surface is passed in as an {@link Object} and cast at
- * each draw call.
  */
 public final class HudCanvas {
 
-    /**
-     * The graphics object is cast on every draw, so a wrong type fails at the first draw, not
-     * here.
-     */
-    private final Object graphics;
+    private final GuiGraphicsExtractor graphics;
     private final int screenWidth;
     private final int screenHeight;
     private final Font font;
     /** Master alpha 0..1 applied to every draw. */
     private float alpha = 1.0f;
 
-    public HudCanvas(Object graphics, int screenWidth, int screenHeight) {
+    public HudCanvas(GuiGraphicsExtractor graphics, int screenWidth, int screenHeight) {
         this.graphics = graphics;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
@@ -55,7 +50,7 @@ public final class HudCanvas {
     public void pushScale(float factor, float cx, float cy) {
         // A non-positive factor still pushes a matrix, so popScale stays balanced.
         if (factor <= 0f) factor = 1f;
-        Matrix3x2fStack pose = ((net.minecraft.client.gui.GuiGraphicsExtractor) graphics).pose();
+        Matrix3x2fStack pose = graphics.pose();
         pose.pushMatrix();
         // Translate, scale, translate back keeps the pivot (cx, cy) fixed in place.
         pose.translate(cx, cy);
@@ -70,7 +65,7 @@ public final class HudCanvas {
      * {@link #pushScale}.
      */
     public void pushRotate(float degrees, float cx, float cy) {
-        Matrix3x2fStack pose = ((net.minecraft.client.gui.GuiGraphicsExtractor) graphics).pose();
+        Matrix3x2fStack pose = graphics.pose();
         pose.pushMatrix();
         pose.translate(cx, cy);
         pose.rotate((float) Math.toRadians(degrees));
@@ -83,24 +78,24 @@ public final class HudCanvas {
     public void popRotate() { popPose(); }
 
     private void popPose() {
-        ((net.minecraft.client.gui.GuiGraphicsExtractor) graphics).pose().popMatrix();
+        graphics.pose().popMatrix();
     }
 
     public void fill(int x1, int y1, int x2, int y2, int argb) {
         int c = applyAlpha(argb);
-        ((net.minecraft.client.gui.GuiGraphicsExtractor) graphics).fill(x1, y1, x2, y2, c);
+        graphics.fill(x1, y1, x2, y2, c);
     }
 
     /** Draws a plain String with shadow, as a literal Component so
      *  HUD labels never get routed through the translation system. */
     public void text(String text, int x, int y, int argb) {
-        text(net.minecraft.network.chat.Component.literal(text), x, y, argb, true);
+        text(Component.literal(text), x, y, argb, true);
     }
 
     /** Draws a Component with an optional drop shadow. */
-    public void text(net.minecraft.network.chat.Component text, int x, int y, int argb, boolean shadow) {
+    public void text(Component text, int x, int y, int argb, boolean shadow) {
         int c = applyAlpha(argb);
-        ((net.minecraft.client.gui.GuiGraphicsExtractor) graphics).text(font, text, x, y, c, shadow);
+        graphics.text(font, text, x, y, c, shadow);
     }
 
     /** Draws a horizontal bar, background plus fill, given a 0..1 fraction. */

@@ -28,7 +28,7 @@ public final class HudRenderDispatcher {
     public static void register() {
         // Appended after the HUD elements already registered, so it draws over them.
         HudElementRegistry.addLast(
-                Identifier.fromNamespaceAndPath("centerhud", "main"),
+                Identifier.fromNamespaceAndPath(CenterHUD.MOD_ID, "main"),
                 HudRenderDispatcher::renderModern
         );
     }
@@ -37,7 +37,7 @@ public final class HudRenderDispatcher {
         render(graphics, Minecraft.getInstance());
     }
 
-    private static void render(Object rawGfx, Minecraft mc) {
+    private static void render(GuiGraphicsExtractor graphics, Minecraft mc) {
         ModConfig cfg = ModConfig.INSTANCE;
         if (!cfg.masterEnabled) return;
         // Modules can assume a player and level exist once past this check.
@@ -46,7 +46,7 @@ public final class HudRenderDispatcher {
 
         // The layout editor is a Screen whose purpose is to drag the HUD into place, so it
         // must render the HUD on top of itself.
-        boolean layoutEdit = com.lordedex.centerhud.client.hud.HudLayoutEditor.isEditing(mc);
+        boolean layoutEdit = HudLayoutEditor.isEditing(mc);
 
         // Any other open screen hides the HUD.
         if (ClientAccess.screen(mc) != null && !layoutEdit) {
@@ -55,15 +55,14 @@ public final class HudRenderDispatcher {
 
         // This runs once per rendered frame, and only on frames that pass the checks above, not on
         // every game tick.
-        com.lordedex.centerhud.client.hud.CombatState.tick();
+        CombatState.tick();
 
         int sw = mc.getWindow().getGuiScaledWidth();
         int sh = mc.getWindow().getGuiScaledHeight();
 
-        HudCanvas canvas = new HudCanvas(rawGfx, sw, sh);
+        HudCanvas canvas = new HudCanvas(graphics, sw, sh);
         // While editing, draw at full alpha so every group and handle stays visible.
-        canvas.setAlpha(layoutEdit
-                ? 1.0f : com.lordedex.centerhud.client.hud.CombatState.resolveAlpha(cfg));
+        canvas.setAlpha(layoutEdit ? 1.0f : CombatState.resolveAlpha(cfg));
 
         // Apply global HUD scale around the screen centre plus the global offsets, then draw
         // every module into the scaled space.
@@ -76,8 +75,7 @@ public final class HudRenderDispatcher {
         }
         // The finally block keeps popScale paired with pushScale even if the handles throw.
         try {
-            for (com.lordedex.centerhud.client.hud.HudModule module
-                    : com.lordedex.centerhud.client.hud.HudModuleRegistry.modules()) {
+            for (HudModule module : HudModuleRegistry.modules()) {
                 if (!module.isEnabled()) continue;
                 // One broken module must not take the whole HUD down with it. Log once per
                 // module so a feature failing on every frame doesn't flood the log.
@@ -95,7 +93,7 @@ public final class HudRenderDispatcher {
             }
             // Handles ride inside the scale too, so they sit over the groups they describe.
             if (layoutEdit) {
-                com.lordedex.centerhud.client.hud.HudLayoutEditor.renderHandles(canvas);
+                HudLayoutEditor.renderHandles(canvas);
             }
         } finally {
             if (scaled) canvas.popScale();
