@@ -1,5 +1,7 @@
 package com.lordedex.centerhud;
 
+import com.lordedex.centerhud.util.VersionCompat;
+
 import net.fabricmc.api.ModInitializer;
 
 import org.slf4j.Logger;
@@ -25,7 +27,7 @@ public class CenterHUD implements ModInitializer {
     public void onInitialize() {
         // Common-side init only; the HUD itself is set up in the client entrypoint.
         LOGGER.info("{} {} starting on Minecraft {}",
-                MOD_NAME, MOD_VERSION, "26.2");
+                MOD_NAME, MOD_VERSION, VersionCompat.MINECRAFT_VERSION);
         LOGGER.debug("Render backend is selectable (OpenGL or Vulkan) on this version");
     }
 }

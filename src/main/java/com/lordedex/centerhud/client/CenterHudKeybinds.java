@@ -45,22 +45,22 @@ public final class CenterHudKeybinds {
      * set of mappings.
      */
     public static void register() {
-        // -1 = unbound
-        openConfig = registerKey("key.centerhud.open_config", -1);
+        openConfig = registerKey("key.centerhud.open_config", GLFW.GLFW_KEY_UNKNOWN);
         // O is the only key bound by default.
         editLayout = registerKey("key.centerhud.edit_layout", GLFW.GLFW_KEY_O);
-        openWaypoints = registerKey("key.centerhud.waypoints", -1);
-        toggleHostile = registerKey("key.centerhud.toggle_hostile", -1);
-        togglePassive = registerKey("key.centerhud.toggle_passive", -1);
-        hostileRadiusUp = registerKey("key.centerhud.hostile_radius_up", -1);
-        hostileRadiusDown = registerKey("key.centerhud.hostile_radius_down", -1);
-        passiveRadiusUp = registerKey("key.centerhud.passive_radius_up", -1);
-        passiveRadiusDown = registerKey("key.centerhud.passive_radius_down", -1);
+        openWaypoints = registerKey("key.centerhud.waypoints", GLFW.GLFW_KEY_UNKNOWN);
+        toggleHostile = registerKey("key.centerhud.toggle_hostile", GLFW.GLFW_KEY_UNKNOWN);
+        togglePassive = registerKey("key.centerhud.toggle_passive", GLFW.GLFW_KEY_UNKNOWN);
+        hostileRadiusUp = registerKey("key.centerhud.hostile_radius_up", GLFW.GLFW_KEY_UNKNOWN);
+        hostileRadiusDown = registerKey("key.centerhud.hostile_radius_down", GLFW.GLFW_KEY_UNKNOWN);
+        passiveRadiusUp = registerKey("key.centerhud.passive_radius_up", GLFW.GLFW_KEY_UNKNOWN);
+        passiveRadiusDown = registerKey("key.centerhud.passive_radius_down", GLFW.GLFW_KEY_UNKNOWN);
         ClientTickEvents.END_CLIENT_TICK.register(CenterHudKeybinds::tick);
     }
 
     /**
-     * KEYSYM means keyCode is read as a GLFW key code, so -1 leaves the mapping unbound.
+     * KEYSYM means keyCode is read as a GLFW key code, so GLFW_KEY_UNKNOWN leaves the mapping
+     * unbound.
      */
     private static KeyMapping registerKey(String translationKey, int keyCode) {
         return KeyMappingHelper.registerKeyMapping(new KeyMapping(translationKey,

@@ -204,7 +204,7 @@ public final class ScrollingCombatText implements HudModule {
             int stack = Math.round(stackGap * (line.crit ? Math.max(1f, cfg.sctCritScale) : 1f));
             int y = baseY + (int)(t * 36f * dir) - line.slot * stack * dir;
             // Clamps y to the range 4 to sh - 52.
-            y = Math.max(4, Math.min(sh - 42 - 10, y));
+            y = Math.max(HudBounds.MARGIN, Math.min(sh - HudBounds.HOTBAR_RESERVE - 10, y));
 
             // Multiplies this line's alpha into the canvas alpha, then restores the previous value
             // so later drawing is unaffected.
@@ -221,8 +221,8 @@ public final class ScrollingCombatText implements HudModule {
         boolean outline = cfg.sctOutlineEnabled || (line.crit && cfg.sctCritOutline);
         float scale = line.crit && cfg.sctCritEnabled ? Math.max(1f, cfg.sctCritScale) : 1f;
         int tw = mc.font.width(line.text);
-        int th = 9;
-        // Rotation and scale pivot on the text centre, taking a line height of 9.
+        int th = mc.font.lineHeight;
+        // Rotation and scale pivot on the text centre.
         float pivotX = x + tw / 2f;
         float pivotY = y + th / 2f;
 
