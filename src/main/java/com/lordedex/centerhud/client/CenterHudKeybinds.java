@@ -81,8 +81,8 @@ public final class CenterHudKeybinds {
         // This key toggles the editor. It closes the editor if it is open and opens it only when
         // no screen is up; over any other screen it does nothing.
         while (editLayout.consumeClick()) {
-            if (ClientAccess.screen(mc) instanceof HudLayoutEditScreen) {
-                ((HudLayoutEditScreen) ClientAccess.screen(mc)).onClose();
+            if (ClientAccess.screen(mc) instanceof HudLayoutEditScreen editor) {
+                editor.onClose();
             } else if (ClientAccess.screen(mc) == null) {
                 ClientAccess.setScreen(mc, new HudLayoutEditScreen());
             }

@@ -50,7 +50,7 @@ public final class ModConfigScreen {
             ModConfig.save();
             // The editor moves positions in cfg, so closing it returns to this screen rebuilt on
             // the same parent. The old form would write the old positions back if saved.
-            net.minecraft.client.gui.screens.Screen cloth = ClientAccess.screen(Minecraft.getInstance());
+            Screen cloth = ClientAccess.screen(Minecraft.getInstance());
             if (cloth instanceof AbstractConfigScreen acs) {
                 acs.saveAll(false);
             }
@@ -66,7 +66,7 @@ public final class ModConfigScreen {
         // in the selector. If the current screen is not a Cloth screen, nothing is flushed and the
         // stored id is used.
         core.addEntry(new ConfigActionEntry(Component.translatable("config.centerhud.apply_theme"), () -> {
-            net.minecraft.client.gui.screens.Screen cloth = ClientAccess.screen(Minecraft.getInstance());
+            Screen cloth = ClientAccess.screen(Minecraft.getInstance());
             if (cloth instanceof AbstractConfigScreen acs) {
                 acs.saveAll(false);
             }
@@ -79,7 +79,7 @@ public final class ModConfigScreen {
         // with the current screen as its parent.
         core.addEntry(new ConfigActionEntry(Component.translatable("config.centerhud.waypoints"), () -> {
             ModConfig.save();
-            net.minecraft.client.gui.screens.Screen cloth = ClientAccess.screen(Minecraft.getInstance());
+            Screen cloth = ClientAccess.screen(Minecraft.getInstance());
             ClientAccess.setScreen(Minecraft.getInstance(), new WaypointScreen(cloth != null ? cloth : parent));
         }));
         // Clamped to 0.5–2.5, default 1. The form rejects values outside this range before save.
@@ -161,7 +161,7 @@ public final class ModConfigScreen {
         // A null suffix loaded from the file is shown as "". Saving then stores "", so null does
         // not survive a save. The same holds for the nz() fields below.
         bars.addEntry(e.startStrField(Component.translatable("config.centerhud.bar_number_suffix"),
-                cfg.barNumberSuffix == null ? "" : cfg.barNumberSuffix)
+                nz(cfg.barNumberSuffix))
                 .setDefaultValue("").setTooltip(Component.translatable("config.centerhud.suffix.tooltip"))
                 .setSaveConsumer(v -> cfg.barNumberSuffix = v).build());
         // Range 0–1 with default 1, unlike the fill-mode fields, which default to 0.
@@ -227,7 +227,7 @@ public final class ModConfigScreen {
                 .setDefaultValue(0).setTooltip(Component.translatable("config.centerhud.pos_absolute.tooltip"))
                 .setSaveConsumer(v -> cfg.lookPosY = v).build());
         info.addEntry(e.startStrField(Component.translatable("config.centerhud.look_number_suffix"),
-                cfg.lookNumberSuffix == null ? "" : cfg.lookNumberSuffix)
+                nz(cfg.lookNumberSuffix))
                 .setDefaultValue("").setTooltip(Component.translatable("config.centerhud.suffix.tooltip"))
                 .setSaveConsumer(v -> cfg.lookNumberSuffix = v).build());
         info.addEntry(bool(e, "effects_pos_custom", cfg.effectsPosCustom, false, v -> cfg.effectsPosCustom = v));

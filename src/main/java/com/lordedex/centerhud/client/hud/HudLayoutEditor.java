@@ -16,7 +16,7 @@ import net.minecraft.network.chat.Component;
  *
  * <p>Moving a group switches on its {@code *PosCustom} flag and stores its
  * {@code *PosX/Y}, so the other elements are unaffected.
- * {@link com.lordedex.centerhud.client.config.HudLayoutEditScreen} drives it from the
+ * {@link HudLayoutEditScreen} drives it from the
  * mouse; the render dispatcher paints the handles via {@link #renderHandles}.</p>
  */
 public final class HudLayoutEditor {
@@ -318,9 +318,9 @@ public final class HudLayoutEditor {
         int ax = anchorX(a, sw, sh, cfg);
         int ay = anchorY(a, sw, sh, cfg);
         // The handle is the region's content rect, raised to a minimum grip size.
-        int[] guard = contentBounds(a, cfg);
-        int w = Math.max(MIN_HIT_W, guard[0]);
-        int h = Math.max(MIN_HIT_H, guard[1]);
+        int[] content = contentBounds(a, cfg);
+        int w = Math.max(MIN_HIT_W, content[0]);
+        int h = Math.max(MIN_HIT_H, content[1]);
         // Centre-anchored groups are derived from their centre so the handle is centred on
         // the element; the rest anchor a left/top corner with a small pad.
         return switch (a) {

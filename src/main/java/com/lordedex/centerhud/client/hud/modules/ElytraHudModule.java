@@ -60,7 +60,7 @@ public final class ElytraHudModule implements HudModule {
         // 108 of 432 gives 0.75, shown as 75%.
         float fill = -1f;
         if (hasElytra && chest.getMaxDamage() > 0) {
-            fill = 1f - (float) chest.getDamageValue() / (float) chest.getMaxDamage();
+            fill = 1f - (float) chest.getDamageValue() / chest.getMaxDamage();
         }
         int pct = fill < 0f ? -1 : Math.round(fill * 100f);
         int color = statusColor(pct);

@@ -105,8 +105,7 @@ public final class EntityCounterModule implements HudModule {
         for (Entity e : entities) {
             if (!(e instanceof LivingEntity living)) continue;
             if (player.distanceTo(living) > radius) continue;
-            boolean h = isHostile(living);
-            if (h != hostile) continue;
+            if (isHostile(living) != hostile) continue;
             // Rows are keyed by display name, so types that share a display name share a row.
             String name = living.getType().getDescription().getString();
             map.merge(name, 1, Integer::sum);
