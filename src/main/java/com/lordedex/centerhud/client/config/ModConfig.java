@@ -64,8 +64,8 @@ public final class ModConfig {
     public int barHealthNumberPos = 1;
     public boolean barElytra = true;
     public int barElytraFillMode = 0;
-    public int barColorElytra = -7820545; // 0xFF88AAFF
-    public int barColorElytra2 = -4140801; // 0xFFC0D0FF
+    public int barColorElytra = 0xFF88AAFF;
+    public int barColorElytra2 = 0xFFC0D0FF;
     public boolean playerHealthNumbers = true;
 
     // --- Player Status ---------------------------------------------------------
@@ -83,7 +83,7 @@ public final class ModConfig {
     public int barLength = 72;
     public int barGap = 4;
     public int barSideGap = 48;
-    /** Corner rounding amount for the bars. */
+    /** How far (px) the curved bar style bulges sideways at mid-height. */
     public int barCurveAmount = 18;
     public boolean barShowBorder = true;
     public boolean barAuraEnabled = false;
@@ -188,7 +188,7 @@ public final class ModConfig {
     public int counterPosX = 0;
     public int counterPosY = 0;
 
-    // --- Side Scroll Text ------------------------------------------------------
+    // --- Scrolling Combat Text -------------------------------------------------
     public boolean sctEnabled = true;
     public boolean sctSuppressVanillaParticles = true;
 

@@ -11,7 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 
-/** Список активных эффектов зелий (читаемые текстом). */
+/** The player's active potion effects, listed as text. */
 public final class EffectsModule implements HudModule {
 
     /**

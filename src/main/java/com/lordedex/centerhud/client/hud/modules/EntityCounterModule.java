@@ -18,7 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.phys.AABB;
 
-/** Считает мобов рядом по типу (hostile / passive). */
+/** Counts nearby mobs by type (hostile / passive). */
 public final class EntityCounterModule implements HudModule {
 
     @Override public String id() { return "entity_counter"; }
